@@ -442,8 +442,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // The whole root layout is captured, so the background and foreground are saved as one
         // image. The layout must already be measured; a width or height of 0 makes createBitmap
         // throw.
-        AppConfig.editedBitmap=captureView(rootLayout);
-        saveBitmap(AppConfig.editedBitmap);
+        AppConfig.galleryBitmap=captureView(rootLayout);
+        saveBitmap(AppConfig.galleryBitmap);
 
         Intent i=new Intent(this,Image_Edit_Screen.class);
         startActivity(i);
@@ -499,22 +499,22 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
     public InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
-        interstitialAd.a(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.a(new InterstitialAdListener() {
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void L() {
+            public void onAdLeftApplication() {
 
             }
 
             @Override
-            public void I() {
+            public void onAdClosed() {
 
                 loadInterstitialAd();
 
             }
 
             @Override
-            public void M() {
+            public void onAdOpened() {
 
             }
 
@@ -523,7 +523,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void loadInterstitialAd() {
-        interstitialAd.a(new AdRequest.AdRequestBuilder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
     }
 
 

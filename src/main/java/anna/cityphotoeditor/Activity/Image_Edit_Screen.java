@@ -32,10 +32,10 @@ import java.util.Date;
 import java.util.Random;
 
 import unnamed.AppConfig;
-import unnamed.dv;
+import unnamed.AdRequest;
 import unnamed.EffectFilter;
-import unnamed.iv;
-import unnamed.bv;
+import unnamed.InterstitialAd;
+import unnamed.InterstitialAdListener;
 import unnamed.OverlayAdapter;
 import unnamed.OverlayItem;
 import unnamed.StickerAdapter;
@@ -64,7 +64,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     public DemoStickerView.StickerListener stickerListener;
     public StickerAdapter stickerAdapter;
     public Integer stickerResId;
-    public iv interstitialAd;
+    public InterstitialAd interstitialAd;
 
     public Image_Edit_Screen() {
         stickerViewIds = new ArrayList<>();
@@ -89,23 +89,23 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         hideStickerControlItems();
     }
 
-    public iv createInterstitialAd() {
-        iv interstitialAd = new iv(this);
-        interstitialAd.a(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.a(new bv() {
+    public InterstitialAd createInterstitialAd() {
+        InterstitialAd interstitialAd = new InterstitialAd(this);
+        interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
-            public void I() {
+            public void onAdClosed() {
                 loadAd();
             }
 
             @Override
-            public void L() {
+            public void onAdLeftApplication() {
 
 
             }
 
             @Override
-            public void M() {
+            public void onAdOpened() {
 
             }
         });
@@ -114,17 +114,17 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     }
 
     public void loadAd() {
-        dv adRequest = new dv.a().a();
-        interstitialAd.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        interstitialAd.loadAd(adRequest);
     }
 
     /**
-     * Does nothing while interstitialAd is null or its b check is false. Saving still completes
+     * Does nothing while interstitialAd is null or not loaded. Saving still completes
      * either way.
      */
     public final void showInterstitialAd() {
-        if (interstitialAd != null && interstitialAd.b()) {
-            interstitialAd.c();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
@@ -280,7 +280,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
 
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
-                int resId = overlayItems.get(i).getThumbResId();
+                int resId = overlayItems.get(i).getOverlayResId();
                 overlayImage.setImageResource(resId);
             }
         });

@@ -1,0 +1,6 @@
+package com.flask.colorpicker;
+
+/** SKELETON */
+public class ColorPickerView {
+    public enum WHEEL_TYPE { FLOWER }
+}

@@ -1,0 +1,6 @@
+package unnamed;
+
+/** SKELETON */
+public interface ColorChangeListener {
+    void a(int selectedColor);
+}
