@@ -1,7 +1,38 @@
 package anna.cityphotoeditor.Activity;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.WindowManager;
+import android.widget.ImageView;
 
-/** SKELETON */
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import anna.cityphotoeditor.R;
+import unnamed.AppConfig;
+
+/** Shows the decorate screen's saved picture and shares its file with other apps. */
 public class Share_Activity extends AppCompatActivity {
+    public ImageView shareImage;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_share);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        shareImage = findViewById(R.id.img_share);
+        shareImage.setImageBitmap(AppConfig.shareBitmap);
+        findViewById(R.id.btn_share).setOnClickListener(v -> share());
+        findViewById(R.id.btn_back).setOnClickListener(v -> finish());
+    }
+
+    public void share() {
+        Uri uri = FileProvider.getUriForFile(this, "anna.cityphotoeditor.fileprovider", new File(AppConfig.savedImagePath));
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/jpeg")
+                .putExtra(Intent.EXTRA_STREAM, uri).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        startActivity(Intent.createChooser(send, "Share image"));
+    }
 }
