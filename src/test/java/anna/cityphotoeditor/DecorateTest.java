@@ -30,6 +30,7 @@ import java.util.HashSet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
@@ -195,6 +196,7 @@ public class DecorateTest {
         File saved = new File(AppConfig.savedImagePath);
         assertEquals(new File(Environment.getExternalStorageDirectory(), AppConfig.folderName), saved.getParentFile());
         byte[] jpeg = Files.readAllBytes(saved.toPath());
+        assertEquals(saved.getPath(), shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().get(0).getData().getPath());
         assertEquals((byte) 0xFF, jpeg[0]);
         assertEquals((byte) 0xD8, jpeg[1]);
         assertEquals(s.mainFrame.getHeight(), BitmapFactory.decodeFile(saved.getPath()).getHeight());

@@ -613,7 +613,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             fos.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps. This
             // runs only if the write above did not throw.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.fromFile(new File(file_path))));
+            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(file_path)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
