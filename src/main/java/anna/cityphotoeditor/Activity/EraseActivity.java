@@ -8,6 +8,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.os.Bundle;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 
@@ -40,23 +41,34 @@ public class EraseActivity extends AppCompatActivity {
 
         imageView = (ImageView) findViewById(R.id.erase_image);
         imageView.setImageBitmap(bitmap);
-        imageView.setOnTouchListener((v, e) -> {
-            Matrix toBitmap = new Matrix();
-            imageView.getImageMatrix().invert(toBitmap);
-            float[] p = {e.getX() - imageView.getPaddingLeft(), e.getY() - imageView.getPaddingTop()};
-            toBitmap.mapPoints(p);
-            paint.setStrokeWidth(toBitmap.mapRadius(40));
-            if (e.getActionMasked() != MotionEvent.ACTION_DOWN) canvas.drawLine(lastX, lastY, p[0], p[1], paint);
-            lastX = p[0];
-            lastY = p[1];
-            imageView.invalidate();
-            return true;
+        imageView.setOnTouchListener(new View.OnTouchListener() {
+            @Override
+            public boolean onTouch(View v, MotionEvent e) {
+                Matrix toBitmap = new Matrix();
+                imageView.getImageMatrix().invert(toBitmap);
+                float[] p = {e.getX() - imageView.getPaddingLeft(), e.getY() - imageView.getPaddingTop()};
+                toBitmap.mapPoints(p);
+                paint.setStrokeWidth(toBitmap.mapRadius(40));
+                if (e.getActionMasked() != MotionEvent.ACTION_DOWN) canvas.drawLine(lastX, lastY, p[0], p[1], paint);
+                lastX = p[0];
+                lastY = p[1];
+                imageView.invalidate();
+                return true;
+            }
         });
-        findViewById(R.id.erase_done).setOnClickListener(v -> {
-            ImageEditActivity.originalBitmap = bitmap;
-            setResult(RESULT_OK);
-            finish();
+        findViewById(R.id.erase_done).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ImageEditActivity.originalBitmap = bitmap;
+                setResult(RESULT_OK);
+                finish();
+            }
         });
-        findViewById(R.id.erase_back).setOnClickListener(v -> finish());
+        findViewById(R.id.erase_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
     }
 }

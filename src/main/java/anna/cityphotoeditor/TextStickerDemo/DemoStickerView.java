@@ -42,7 +42,12 @@ public abstract class DemoStickerView extends FrameLayout {
         delete.setTextColor(Color.WHITE);
         delete.setBackgroundColor(Color.RED);
         delete.setPadding(12, 0, 12, 0);
-        delete.setOnClickListener(v -> ((ViewGroup) getParent()).removeView(this));
+        delete.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                ((ViewGroup) getParent()).removeView(DemoStickerView.this);
+            }
+        });
         box.addView(delete, new LayoutParams(-2, -2, Gravity.END));
         int size = (int) (120 * getResources().getDisplayMetrics().density);
         addView(box, new LayoutParams(size, size, Gravity.CENTER));
