@@ -75,7 +75,7 @@ public class CropTest {
     }
 
     @Test
-    public void rotateTurnsThePicture() throws Exception {
+    public void rotateTurnsThePictureAndBackCloses() throws Exception {
         Crop2Activity a = crop();
         click(a, R.id.buttonFitImage);
         click(a, R.id.buttonRotateRight);
@@ -86,6 +86,8 @@ public class CropTest {
         click(a, R.id.buttonRotateLeft);
         click(a, R.id.buttonRotateLeft);
         assertEquals(pic.getPixel(0, 0), a.cropImageView.getCroppedBitmap().getPixel(0, 999));
+        click(a, R.id.Iv_back_crop);
+        assertTrue(a.isFinishing());
     }
 
     @Test
