@@ -35,6 +35,7 @@ public class BackgroundEditorTest {
     @Before
     public void open() {
         ImageEditActivity.colorSelected = ImageEditActivity.photoSelected = ImageEditActivity.presetSelected = false;
+        ImageEditActivity.imagePath = null;
         Bitmap cut = Bitmap.createBitmap(100, 100, Bitmap.Config.ARGB_8888);
         new Canvas(cut).drawRect(0, 0, 50, 100, paint(Color.RED));
         AppConfig.sourceBitmap = cut;
@@ -133,6 +134,23 @@ public class BackgroundEditorTest {
         tap(a.bgListView, 3 * 48 + 10 - 100, 10);
         int b2 = BitmapFactory.decodeResource(a.getResources(), R.drawable.b2).getPixel(0, 0);
         assertEquals(b2, shown(a.backgroundImageView).getPixel(0, 0));
+    }
+
+    @Test
+    public void aCancelledOrUnreadablePickKeepsTheBackground() {
+        tap(a.bgListView, 60, 10);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        shadowOf(a.blurSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.blurSeekBar);
+        Bitmap blurred = shown(a.backgroundImageView);
+
+        Media.path = null;
+        Robolectric.setupContentProvider(Media.class, "media");
+        tap(a.bgListView, 60, 10);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "8")));
+        assertEquals("This picture can't be opened", ShadowToast.getTextOfLatestToast());
+        shadowOf(a.blurSeekBar).getOnSeekBarChangeListener().onStopTrackingTouch(a.blurSeekBar);
+        assertTrue(shown(a.backgroundImageView).sameAs(blurred));
     }
 
     @Test

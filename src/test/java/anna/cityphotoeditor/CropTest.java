@@ -12,6 +12,7 @@ import java.io.*;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowToast;
 import anna.cityphotoeditor.Activity.*;
 import unnamed.AppConfig;
 
@@ -105,6 +106,14 @@ public class CropTest {
         assertTrue(b.getHeight() <= d.getHeight());
         assertEquals(0.75, b.getWidth() / (double) b.getHeight(), 0.01);
         assertEquals(FreeCropActivity.class.getName(), next(a));
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatCannotBeOpenedClosesTheCropScreen() {
+        Intent i = new Intent().putExtra("uri_img", Uri.fromFile(new File("/missing.png")).toString());
+        Crop2Activity a = Robolectric.buildActivity(Crop2Activity.class, i).setup().get();
+        assertEquals("This picture can't be opened", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
     }
 

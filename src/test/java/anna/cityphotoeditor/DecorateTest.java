@@ -179,6 +179,15 @@ public class DecorateTest {
         shadowOf(s).receiveResult(asked, Activity.RESULT_OK, null);
         assertEquals(3, s.mainFrame.getChildCount());
         assertSame(text, ((BitmapDrawable) sticker(s, 2).image.getDrawable()).getBitmap());
+
+        s.stickerButton.performClick();
+        s.stickerList.performItemClick(null, 0, 0);
+        idle();
+        float x = s.mainFrame.getWidth() / 2f, y = s.mainFrame.getHeight() / 2f;
+        tap(s.mainFrame, x, y, x + 150);
+        tap(s.mainFrame, x, y, x); // on the text sticker
+        assertEquals(VISIBLE, sticker(s, 2).border.getVisibility());
+        assertEquals(INVISIBLE, sticker(s, 3).delete.getVisibility());
     }
 
     @Test
@@ -189,6 +198,13 @@ public class DecorateTest {
         idle();
         StickerImageView st = sticker(s, 2);
         st.performClick();
+
+        File folder = new File(Environment.getExternalStorageDirectory(), AppConfig.folderName);
+        assertTrue(folder.createNewFile()); // a file where the folder goes: the write fails
+        s.saveButton.performClick();
+        assertEquals("Image not saved", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(s).getNextStartedActivity());
+        folder.delete();
 
         s.saveButton.performClick();
         assertEquals(GONE, s.allList.getVisibility());

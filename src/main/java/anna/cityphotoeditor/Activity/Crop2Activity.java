@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,7 +18,7 @@ import anna.cityphotoeditor.R;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 
 import unnamed.AppConfig;
@@ -257,15 +258,16 @@ public class Crop2Activity extends AppCompatActivity {
         // Uri.parse throws if the "uri_img" extra is missing, because the value would be null.
         imageUri = Uri.parse(getIntent().getStringExtra("uri_img"));
 
-        InputStream inputStream=null;
-        // If the file cannot be opened, the stream stays null. decodeStream then returns null and
-        // the crop view is given no image.
-        try {
-            inputStream = getContentResolver().openInputStream(imageUri);
-        } catch (FileNotFoundException e) {
+        // If the file cannot be opened or decoded, sourceBitmap stays null and the screen closes.
+        try (InputStream inputStream = getContentResolver().openInputStream(imageUri)) {
+            sourceBitmap = BitmapFactory.decodeStream(inputStream);
+        } catch (IOException e) {
             e.printStackTrace();
         }
-        sourceBitmap = BitmapFactory.decodeStream(inputStream);
+        if (sourceBitmap == null) {
+            Toast.makeText(this, "This picture can't be opened", Toast.LENGTH_SHORT).show();
+            finish();
+        }
         cropImageView.setImageBitmap(sourceBitmap);
 
 

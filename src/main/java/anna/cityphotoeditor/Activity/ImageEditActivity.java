@@ -229,8 +229,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     blurSeekBar.setVisibility(View.GONE);
                 }
                 else if(position==1){
-                    photoSelected=true;
-                    colorSelected=false;
                     invokeGallery(ImageEditActivity.this);
                 }
                 else{
@@ -279,10 +277,11 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.backgrond_button:
                 resetFilterColors();
-                bgImageView.setColorFilter(getResources().getColor(R.color.white));
-                bgLabel.setTextColor(getResources().getColor(R.color.white));
+                bgImageView.setColorFilter(getResources().getColor(R.color.custom_main));
+                bgLabel.setTextColor(getResources().getColor(R.color.custom_main));
+                boolean panelHidden = backgroundsPanel.getVisibility()==View.INVISIBLE;
                 hideBackgroundPanel();
-                if(backgroundsPanel.getVisibility()==View.INVISIBLE)
+                if(panelHidden)
                 {
                     backgroundsPanel.setVisibility(View.VISIBLE);
                     Animation animation = new TranslateAnimation(0, 0, 200, 0);
@@ -307,15 +306,15 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
             case R.id.eraser:
                 resetFilterColors();
-                eraseImageView.setColorFilter(getResources().getColor(R.color.white));
-                eraseLabel.setTextColor(getResources().getColor(R.color.white));
+                eraseImageView.setColorFilter(getResources().getColor(R.color.custom_main));
+                eraseLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 startActivityForResult(new Intent(this,EraseActivity.class), 1);
                 break;
             case R.id.flip:
                 backgroundsPanel.setVisibility(View.VISIBLE);
                 resetFilterColors();
-                flipImageView.setColorFilter(getResources().getColor(R.color.white));
-                flipLabel.setTextColor(getResources().getColor(R.color.white));
+                flipImageView.setColorFilter(getResources().getColor(R.color.custom_main));
+                flipLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 // Flipping both bitmaps preserves the mirror relationship. Only workingBitmap is
                 // shown, so a flip changes the visible image.
                 workingBitmap = flipBitmap(workingBitmap);
@@ -325,8 +324,8 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             case R.id.save:
                 backgroundsPanel.setVisibility(View.VISIBLE);
                 resetFilterColors();
-                saveImageView.setColorFilter(getResources().getColor(R.color.white));
-                saveLabel.setTextColor(getResources().getColor(R.color.white));
+                saveImageView.setColorFilter(getResources().getColor(R.color.custom_main));
+                saveLabel.setTextColor(getResources().getColor(R.color.custom_main));
                 saveEditedImage();
                 break;
             case R.id.blur:
@@ -401,7 +400,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         flipped.setDensity(DisplayMetrics.DENSITY_DEFAULT);
         return flipped;
     }
-    public final void saveBitmap(Bitmap bmp){
+    public final boolean saveBitmap(Bitmap bmp){
         File myDir = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/" + AppConfig.folderName);
 
         myDir.mkdirs();
@@ -417,8 +416,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         filenameFile.renameTo(filenameFile);
         String path="file://"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+AppConfig.folderName+"/"+fname;
         String filename=Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+AppConfig.folderName+"/"+fname;
-        try {
-            FileOutputStream out = new FileOutputStream(filenameFile);
+        try (FileOutputStream out = new FileOutputStream(filenameFile)) {
 
             // JPEG has no alpha channel, so transparent pixels in the captured bitmap do not keep
             // their transparency in the file. Quality 100 is the least lossy setting.
@@ -430,10 +428,12 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
             // The broadcast asks the media scanner to index the new file so it appears in gallery
             // apps.
             sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(path)));
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_SHORT).show();
+            return false;
         }
 
     }
@@ -443,7 +443,10 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // image. The layout must already be measured; a width or height of 0 makes createBitmap
         // throw.
         AppConfig.galleryBitmap=captureView(rootLayout);
-        saveBitmap(AppConfig.galleryBitmap);
+        // A failed write stays on the editor, so the user can save again.
+        if (!saveBitmap(AppConfig.galleryBitmap)) {
+            return;
+        }
 
         Intent i=new Intent(this,Image_Edit_Screen.class);
         startActivity(i);
@@ -539,10 +542,13 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode){
-            // Request code 1 is the eraser screen. The foreground is rebuilt from originalBitmap
-            // whatever the result code is. Because that field is static, a bitmap assigned to it
-            // meanwhile is picked up here.
+            // Request code 1 is the eraser screen. After Done (RESULT_OK) the foreground is
+            // rebuilt from originalBitmap; because that field is static, the bitmap the eraser
+            // assigned to it is picked up here. A cancelled eraser leaves the foreground as it is.
             case 1:
+                if (resultCode != RESULT_OK) {
+                    break;
+                }
                 workingBitmap = composeBaseBitmap();
                 mirroredBitmap = flipBitmap(workingBitmap);
                 updateMainImage();
@@ -578,15 +584,23 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                     break;
                 }
                 Uri imageUri = data.getData();
-                // The DATA column holds a file path. It is stored in imagePath so the seek bar can
-                // decode the photo again later.
+                // The DATA column holds a file path. Once it decodes, it is stored in imagePath so
+                // the seek bar can decode the photo again later.
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
                 Cursor imageCursor = getContentResolver().query(imageUri,filePathColumn, null, null, null);
                 imageCursor.moveToFirst();
                 int fileColumn = imageCursor.getColumnIndex(filePathColumn[0]);
-                imagePath = imageCursor.getString(fileColumn);
+                String pickedPath = imageCursor.getString(fileColumn);
                 imageCursor.close();
-                Bitmap break_bg=BitmapFactory.decodeFile(imagePath);
+                Bitmap break_bg=BitmapFactory.decodeFile(pickedPath);
+                // A missing or unreadable file decodes to null; the background then stays as it was.
+                if (break_bg == null) {
+                    Toast.makeText(this, "This picture can't be opened", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                imagePath = pickedPath;
+                photoSelected=true;
+                colorSelected=false;
                 // The chosen photo is shown with the same light 0.25 blur as presets.
                 backgroundImageView.setImageBitmap(blurBitmap(break_bg, 0.25f));
                 break;

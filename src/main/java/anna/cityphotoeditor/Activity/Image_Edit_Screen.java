@@ -451,7 +451,10 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      */
     public final void shareImage() {
         AppConfig.shareBitmap = captureView(mainFrame);
-        saveBitmap(AppConfig.shareBitmap);
+        // A failed write stays on this screen: there is no file to share.
+        if (!saveBitmap(AppConfig.shareBitmap)) {
+            return;
+        }
         startActivity(new Intent(Image_Edit_Screen.this, Share_Activity.class));
         showInterstitialAd();
     }
@@ -590,7 +593,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * file. The folder is created under external storage on each call. mkdirs returns false
      * without throwing when the folder already exists.
      */
-    public final void saveBitmap(Bitmap bitmap) {
+    public final boolean saveBitmap(Bitmap bitmap) {
         File sdcard = Environment.getExternalStorageDirectory();
         File folder = new File(sdcard.getAbsolutePath() + "/" + AppConfig.folderName);
         folder.mkdirs();
@@ -604,8 +607,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         String file_path = "file://" + sdcard.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
         AppConfig.savedImagePath = sdcard.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
-        try {
-            OutputStream fos = new FileOutputStream(imagePath);
+        try (OutputStream fos = new FileOutputStream(imagePath)) {
             // JPEG quality 100 is the highest the API accepts. Any alpha in the ARGB_8888 capture
             // is dropped.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
@@ -615,8 +617,11 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             // runs only if the write above did not throw.
             sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(file_path)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
+            return true;
         } catch (Exception e) {
             e.printStackTrace();
+            Toast.makeText(getApplicationContext(), "Image not saved", Toast.LENGTH_LONG).show();
+            return false;
         }
     }
 
