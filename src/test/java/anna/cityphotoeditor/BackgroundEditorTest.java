@@ -25,7 +25,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
 import anna.cityphotoeditor.Activity.*;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-mdpi")

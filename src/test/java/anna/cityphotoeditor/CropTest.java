@@ -14,7 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowToast;
 import anna.cityphotoeditor.Activity.*;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 public class CropTest {

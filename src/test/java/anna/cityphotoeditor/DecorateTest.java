@@ -39,7 +39,7 @@ import anna.cityphotoeditor.Activity.Image_Edit_Screen;
 import anna.cityphotoeditor.Activity.Share_Activity;
 import anna.cityphotoeditor.TextStickerDemo.StickerImageView;
 import anna.cityphotoeditor.TextStickerDemo.TextDemoActivity;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp")

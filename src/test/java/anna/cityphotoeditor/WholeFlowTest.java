@@ -27,7 +27,7 @@ import anna.cityphotoeditor.Activity.ImageEditActivity;
 import anna.cityphotoeditor.Activity.Image_Edit_Screen;
 import anna.cityphotoeditor.Activity.MainActivity;
 import anna.cityphotoeditor.Activity.Share_Activity;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 /** One path through the app, from the start to the share screen, each screen opened as the one before asks. */
 @RunWith(RobolectricTestRunner.class)

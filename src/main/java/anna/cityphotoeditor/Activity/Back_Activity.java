@@ -17,11 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
 import anna.cityphotoeditor.R;
+import anna.cityphotoeditor.Subfile.BackPagerAdapter;
 
 import com.google.android.gms.ads.AdView;
 
 import unnamed.AdRequest;
-import unnamed.BackPagerAdapter;
 
 /**
  * Screen that hosts a pager of backgrounds and intercepts Back to ask whether to leave the app.

@@ -15,13 +15,13 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import anna.cityphotoeditor.R;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
 
-import unnamed.AppConfig;
 import unnamed.AdRequest;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdListener;

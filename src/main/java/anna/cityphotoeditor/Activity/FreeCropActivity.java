@@ -18,7 +18,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import anna.cityphotoeditor.R;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 /**
  * Free crop screen: the user traces round the part to keep; Done cuts the picture along the

@@ -33,7 +33,11 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import anna.cityphotoeditor.R;
+import anna.cityphotoeditor.Subfile.AppConfig;
 import anna.cityphotoeditor.Subfile.HorizontalListView;
+import anna.cityphotoeditor.Subfile.ImageTouchListener;
+import anna.cityphotoeditor.Subfile.ThumbnailAdapter;
+import anna.cityphotoeditor.Subfile.ThumbnailItem;
 
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
@@ -49,12 +53,8 @@ import java.util.Date;
 
 import unnamed.AdRequest;
 import unnamed.ColorChangeListener;
-import unnamed.ImageTouchListener;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdListener;
-import unnamed.AppConfig;
-import unnamed.ThumbnailAdapter;
-import unnamed.ThumbnailItem;
 
 public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap originalBitmap;

@@ -18,7 +18,12 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import anna.cityphotoeditor.R;
+import anna.cityphotoeditor.Subfile.AppConfig;
+import anna.cityphotoeditor.Subfile.EffectFilter;
 import anna.cityphotoeditor.Subfile.HorizontalListView;
+import anna.cityphotoeditor.Subfile.OverlayAdapter;
+import anna.cityphotoeditor.Subfile.OverlayItem;
+import anna.cityphotoeditor.Subfile.StickerAdapter;
 import anna.cityphotoeditor.TextStickerDemo.DemoStickerView;
 import anna.cityphotoeditor.TextStickerDemo.StickerImageView;
 import anna.cityphotoeditor.TextStickerDemo.TextDemoActivity;
@@ -31,14 +36,9 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
 
-import unnamed.AppConfig;
 import unnamed.AdRequest;
-import unnamed.EffectFilter;
 import unnamed.InterstitialAd;
 import unnamed.InterstitialAdListener;
-import unnamed.OverlayAdapter;
-import unnamed.OverlayItem;
-import unnamed.StickerAdapter;
 
 public class Image_Edit_Screen extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;

@@ -13,7 +13,7 @@ import androidx.core.content.FileProvider;
 import java.io.File;
 
 import anna.cityphotoeditor.R;
-import unnamed.AppConfig;
+import anna.cityphotoeditor.Subfile.AppConfig;
 
 /** Shows the decorate screen's saved picture and shares its file with other apps. */
 public class Share_Activity extends AppCompatActivity {

@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.Subfile;
 
 /**
  * One entry of the overlays list: the thumbnail it shows and the overlay it lays on the picture.

@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.Subfile;
 
 import android.os.Bundle;
 import android.view.LayoutInflater;

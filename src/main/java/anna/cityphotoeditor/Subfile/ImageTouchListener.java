@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.Subfile;
 
 import android.graphics.Matrix;
 import android.view.MotionEvent;

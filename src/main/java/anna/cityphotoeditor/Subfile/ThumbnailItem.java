@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.Subfile;
 
 /**
  * One entry of the backgrounds list: the thumbnail it shows and the picture it stands for.

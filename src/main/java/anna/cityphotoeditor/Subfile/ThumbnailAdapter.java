@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.Subfile;
 
 import android.content.Context;
 import android.view.View;
