@@ -20,8 +20,7 @@ import anna.cityphotoeditor.R;
 import anna.cityphotoeditor.Subfile.BackPagerAdapter;
 
 import com.google.android.gms.ads.AdView;
-
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 
 /**
  * Screen that hosts a pager of backgrounds and intercepts Back to ask whether to leave the app.

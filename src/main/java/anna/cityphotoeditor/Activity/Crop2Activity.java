@@ -17,14 +17,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import anna.cityphotoeditor.R;
 import anna.cityphotoeditor.Subfile.AppConfig;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.isseiaoki.simplecropview.CropImageView;
 
 import java.io.IOException;
 import java.io.InputStream;
-
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdListener;
 
 /**
  * Crop screen: loads the image given by the "uri_img" extra, lets the user pick a crop shape or
@@ -222,7 +222,7 @@ public class Crop2Activity extends AppCompatActivity {
     public InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 loadInterstitialAd();

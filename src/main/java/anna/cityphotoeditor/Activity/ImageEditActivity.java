@@ -39,6 +39,10 @@ import anna.cityphotoeditor.Subfile.ImageTouchListener;
 import anna.cityphotoeditor.Subfile.ThumbnailAdapter;
 import anna.cityphotoeditor.Subfile.ThumbnailItem;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import com.flask.colorpicker.ColorPickerView;
 import com.flask.colorpicker.builder.ColorPickerClickListener;
 import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
@@ -51,10 +55,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 
-import unnamed.AdRequest;
 import unnamed.ColorChangeListener;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdListener;
 
 public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap originalBitmap;
@@ -503,7 +504,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLeftApplication() {
 

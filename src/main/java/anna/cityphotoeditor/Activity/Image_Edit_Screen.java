@@ -28,6 +28,10 @@ import anna.cityphotoeditor.TextStickerDemo.DemoStickerView;
 import anna.cityphotoeditor.TextStickerDemo.StickerImageView;
 import anna.cityphotoeditor.TextStickerDemo.TextDemoActivity;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
@@ -35,10 +39,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Random;
-
-import unnamed.AdRequest;
-import unnamed.InterstitialAd;
-import unnamed.InterstitialAdListener;
 
 public class Image_Edit_Screen extends AppCompatActivity implements View.OnClickListener {
     public ImageView backButton;
@@ -92,7 +92,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
     public InterstitialAd createInterstitialAd() {
         InterstitialAd interstitialAd = new InterstitialAd(this);
         interstitialAd.setAdUnitId(getString(R.string.AdMob_InterstitialAd));
-        interstitialAd.setAdListener(new InterstitialAdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdClosed() {
                 loadAd();
