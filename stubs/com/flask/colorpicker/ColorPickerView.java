@@ -8,8 +8,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import unnamed.ColorChangeListener;
-
 /**
  * Stand-in for the QuadFlask colour picker library, not served here: a ring of colour swatches
  * round the hue circle; a tap selects the nearest one.
@@ -19,7 +17,7 @@ public class ColorPickerView extends View {
 
     public final int[] colors;
     public int selected;
-    public ColorChangeListener listener;
+    public OnColorSelectedListener listener;
     public EditText hex;
     final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -32,7 +30,7 @@ public class ColorPickerView extends View {
 
     public void select(int color) {
         selected = color;
-        if (listener != null) listener.a(color);
+        if (listener != null) listener.onColorSelected(color);
         invalidate();
     }
 

@@ -10,8 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 
 import com.flask.colorpicker.ColorPickerView;
-
-import unnamed.ColorChangeListener;
+import com.flask.colorpicker.OnColorSelectedListener;
 
 /**
  * Stand-in for the QuadFlask colour picker library, not served here: builds a dialog with the
@@ -21,22 +20,22 @@ public class ColorPickerDialogBuilder {
     Context context;
     int initial, density = 8, textColor = Color.BLACK;
     boolean showHex;
-    ColorChangeListener change;
+    OnColorSelectedListener change;
     String okText, cancelText;
     ColorPickerClickListener ok;
     DialogInterface.OnClickListener cancel;
 
-    public static ColorPickerDialogBuilder a(Context context) { ColorPickerDialogBuilder b = new ColorPickerDialogBuilder(); b.context = context; return b; }
-    public ColorPickerDialogBuilder b(int color) { initial = color; return this; }
-    public ColorPickerDialogBuilder a(ColorPickerView.WHEEL_TYPE type) { return this; }
-    public ColorPickerDialogBuilder a(int density) { this.density = density; return this; }
-    public ColorPickerDialogBuilder a(ColorChangeListener l) { change = l; return this; }
-    public ColorPickerDialogBuilder a(String text, ColorPickerClickListener l) { okText = text; ok = l; return this; }
-    public ColorPickerDialogBuilder a(String text, DialogInterface.OnClickListener l) { cancelText = text; cancel = l; return this; }
-    public ColorPickerDialogBuilder b(boolean show) { showHex = show; return this; }
-    public ColorPickerDialogBuilder c(int color) { textColor = color; return this; }
+    public static ColorPickerDialogBuilder with(Context context) { ColorPickerDialogBuilder b = new ColorPickerDialogBuilder(); b.context = context; return b; }
+    public ColorPickerDialogBuilder initialColor(int color) { initial = color; return this; }
+    public ColorPickerDialogBuilder wheelType(ColorPickerView.WHEEL_TYPE type) { return this; }
+    public ColorPickerDialogBuilder density(int density) { this.density = density; return this; }
+    public ColorPickerDialogBuilder setOnColorSelectedListener(OnColorSelectedListener l) { change = l; return this; }
+    public ColorPickerDialogBuilder setPositiveButton(String text, ColorPickerClickListener l) { okText = text; ok = l; return this; }
+    public ColorPickerDialogBuilder setNegativeButton(String text, DialogInterface.OnClickListener l) { cancelText = text; cancel = l; return this; }
+    public ColorPickerDialogBuilder showColorEdit(boolean show) { showHex = show; return this; }
+    public ColorPickerDialogBuilder setColorEditTextColor(int color) { textColor = color; return this; }
 
-    public AlertDialog b() {
+    public AlertDialog build() {
         ColorPickerView view = new ColorPickerView(context, density, initial);
         LinearLayout box = new LinearLayout(context);
         box.setOrientation(LinearLayout.VERTICAL);

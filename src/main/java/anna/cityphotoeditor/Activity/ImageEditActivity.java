@@ -39,13 +39,14 @@ import anna.cityphotoeditor.Subfile.ImageTouchListener;
 import anna.cityphotoeditor.Subfile.ThumbnailAdapter;
 import anna.cityphotoeditor.Subfile.ThumbnailItem;
 
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.OnColorSelectedListener;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
-
-import com.flask.colorpicker.ColorPickerView;
-import com.flask.colorpicker.builder.ColorPickerClickListener;
-import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -54,8 +55,6 @@ import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-
-import unnamed.ColorChangeListener;
 
 public class ImageEditActivity extends AppCompatActivity implements View.OnClickListener {
     public static Bitmap originalBitmap;
@@ -614,16 +613,16 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public final void showColorPicker(){
-        final ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.a(this);
-        builder.b(initialColor);
-        builder.a(ColorPickerView.WHEEL_TYPE.FLOWER)
-                .a(12)
-                .a(new ColorChangeListener() {
+        final ColorPickerDialogBuilder builder = ColorPickerDialogBuilder.with(this);
+        builder.initialColor(initialColor);
+        builder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER)
+                .density(12)
+                .setOnColorSelectedListener(new OnColorSelectedListener() {
                     @Override
-                    public void a(int selectedColor) {
+                    public void onColorSelected(int selectedColor) {
                     }
                 })
-                .a("ok", new ColorPickerClickListener() {
+                .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                         colorSelected=true;
@@ -633,14 +632,14 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                         getBackgroundImageView(ImageEditActivity.this).setBackgroundColor(selectedColor);
                     }
                 })
-                .a("cancel", new DialogInterface.OnClickListener() {
+                .setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
                 })
-                .b(true)
-                .c(getResources().getColor(R.color.colorPrimary))
-                .b()
+                .showColorEdit(true)
+                .setColorEditTextColor(getResources().getColor(R.color.colorPrimary))
+                .build()
                 .show();
     }
 
