@@ -1,4 +1,4 @@
-package unnamed;
+package anna.cityphotoeditor.shadows;
 
 import android.graphics.Bitmap;
 import android.renderscript.Allocation;
