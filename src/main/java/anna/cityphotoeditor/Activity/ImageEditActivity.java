@@ -644,69 +644,39 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     }
 
     public void loadThumbnails() {
-        thumbItems = new ArrayList();
+        thumbItems = new ArrayList<>();
         // Each entry pairs a thumbnail resource with its full background resource. The first two
         // entries use the same icon for both because they are actions, not backgrounds.
-        Integer[] resIds = new Integer[]{Integer.valueOf(R.drawable.demo_colors), Integer.valueOf(R.drawable.demo_colors)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[0].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.galleryicon), Integer.valueOf(R.drawable.galleryicon)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[0].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt1), Integer.valueOf(R.drawable.b1)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt2), Integer.valueOf(R.drawable.b2)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt3), Integer.valueOf(R.drawable.b3)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt4), Integer.valueOf(R.drawable.b4)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt5), Integer.valueOf(R.drawable.b5)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt6), Integer.valueOf(R.drawable.b6)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt7), Integer.valueOf(R.drawable.b7)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt8), Integer.valueOf(R.drawable.b8)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt9), Integer.valueOf(R.drawable.b9)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt10), Integer.valueOf(R.drawable.b10)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.demo_colors, R.drawable.demo_colors));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.galleryicon, R.drawable.galleryicon));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt1, R.drawable.b1));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt2, R.drawable.b2));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt3, R.drawable.b3));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt4, R.drawable.b4));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt5, R.drawable.b5));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt6, R.drawable.b6));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt7, R.drawable.b7));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt8, R.drawable.b8));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt9, R.drawable.b9));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt10, R.drawable.b10));
 
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt11), Integer.valueOf(R.drawable.b11)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt12), Integer.valueOf(R.drawable.b12)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt13), Integer.valueOf(R.drawable.b13)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt14), Integer.valueOf(R.drawable.b14)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt15), Integer.valueOf(R.drawable.b15)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt16), Integer.valueOf(R.drawable.b16)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt17), Integer.valueOf(R.drawable.b17)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt18), Integer.valueOf(R.drawable.b18)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt19), Integer.valueOf(R.drawable.b19)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt20), Integer.valueOf(R.drawable.b20)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt21), Integer.valueOf(R.drawable.b21)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt22), Integer.valueOf(R.drawable.b22)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt23), Integer.valueOf(R.drawable.b23)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt24), Integer.valueOf(R.drawable.b24)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt25), Integer.valueOf(R.drawable.b25)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt26), Integer.valueOf(R.drawable.b26)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-        resIds = new Integer[]{Integer.valueOf(R.drawable.bt27), Integer.valueOf(R.drawable.b27)};
-        this.thumbItems.add(new ThumbnailItem(resIds[0].intValue(), resIds[1].intValue()));
-
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt11, R.drawable.b11));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt12, R.drawable.b12));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt13, R.drawable.b13));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt14, R.drawable.b14));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt15, R.drawable.b15));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt16, R.drawable.b16));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt17, R.drawable.b17));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt18, R.drawable.b18));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt19, R.drawable.b19));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt20, R.drawable.b20));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt21, R.drawable.b21));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt22, R.drawable.b22));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt23, R.drawable.b23));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt24, R.drawable.b24));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt25, R.drawable.b25));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt26, R.drawable.b26));
+        this.thumbItems.add(new ThumbnailItem(R.drawable.bt27, R.drawable.b27));
 
         // The adapter receives the same list the click handler indexes. The two must stay in the
         // same order.
