@@ -170,7 +170,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
                 // Progress is used directly as the radius. blurBitmap clamps it into its accepted
                 // range, so 0 still gives a light blur of 0.1.
-                float radius = (float) blurSeekBar.getProgress();
+                float radius = blurSeekBar.getProgress();
                if(photoSelected){
                    // The file is decoded again each time, so the blur starts from the unblurred
                    // photo. Reusing the previously blurred bitmap would stack the blurs.
@@ -223,7 +223,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 // List positions follow loadThumbnails: position 0 is the colour picker, 1 is the
                 // gallery, and 2 onward are preset backgrounds. Reordering the list there changes
                 // which branch runs here.
-                int photoId = ((ThumbnailItem) getThumbItems(ImageEditActivity.this).get(position)).getImageResId();
+                int photoId = getThumbItems(ImageEditActivity.this).get(position).getImageResId();
                 if(position==0) {
                     invokeColorPicker(ImageEditActivity.this);
                     blurSeekBar.setVisibility(View.GONE);
@@ -355,7 +355,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
     public static ImageView getBackgroundImageView(ImageEditActivity activity){
         return activity.backgroundImageView;
     }
-    public static ArrayList getThumbItems(ImageEditActivity activity){
+    public static ArrayList<ThumbnailItem> getThumbItems(ImageEditActivity activity){
         return activity.thumbItems;
     }
 
@@ -469,7 +469,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
         // ScriptIntrinsicBlur only accepts a radius above 0 and up to 25, so the value is clamped
         // first. A seek bar progress of 0 becomes 0.1 and a progress of 40 becomes 25. Without
         // this clamp, setRadius would throw.
-        if (Float.valueOf(radius) <= 0.0F) {
+        if (radius <= 0.0F) {
             radius = 0.1F;
         } else if (radius > 25.0F) {
             radius = 25.0F;

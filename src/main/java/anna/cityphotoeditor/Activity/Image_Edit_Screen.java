@@ -232,7 +232,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
                 currentSticker.setId(currentStickerId);
                 // The id is recorded so that hideStickerControlItems can find this view again
                 // inside mainFrame.
-                stickerViewIds.add(Integer.valueOf(currentStickerId));
+                stickerViewIds.add(currentStickerId);
                 currentSticker.setOnClickListener(new View.OnClickListener() {
 
                     @Override
@@ -321,7 +321,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         currentSticker.setId(currentStickerId);
         // The id is recorded so that hideStickerControlItems can find this view again inside
         // mainFrame.
-        stickerViewIds.add(Integer.valueOf(currentStickerId));
+        stickerViewIds.add(currentStickerId);
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
