@@ -361,7 +361,6 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
     // Draws the source image onto a smaller canvas used as the editable foreground
     public final Bitmap composeBaseBitmap() {
-        System.out.println();
         // The canvas is 80% wide and 70% tall, but the source is scaled into a rect 90% by 90% of
         // the original. The right and bottom edges of the scaled image are therefore cut off. For
         // example, a 1000x800 source gives an 800x560 canvas with the image drawn at 900x720.
@@ -413,9 +412,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
 
         String fname = timeStamp+ ".jpeg";
         File filenameFile = new File(myDir,fname);
-        filenameFile.renameTo(filenameFile);
         String path="file://"+ Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+AppConfig.folderName+"/"+fname;
-        String filename=Environment.getExternalStorageDirectory().getAbsolutePath()+"/"+AppConfig.folderName+"/"+fname;
         try (FileOutputStream out = new FileOutputStream(filenameFile)) {
 
             // JPEG has no alpha channel, so transparent pixels in the captured bitmap do not keep

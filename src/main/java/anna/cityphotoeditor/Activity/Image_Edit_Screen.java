@@ -601,7 +601,6 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         Date now = new Date();
         String fileName = dateFormat.format(now) + ".jpeg";
         File imagePath = new File(folder, fileName);
-        imagePath.renameTo(imagePath);
 
 
         String file_path = "file://" + sdcard.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
