@@ -589,9 +589,9 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 int fileColumn = imageCursor.getColumnIndex(filePathColumn[0]);
                 String pickedPath = imageCursor.getString(fileColumn);
                 imageCursor.close();
-                Bitmap break_bg=BitmapFactory.decodeFile(pickedPath);
+                Bitmap pickedBitmap=BitmapFactory.decodeFile(pickedPath);
                 // A missing or unreadable file decodes to null; the background then stays as it was.
-                if (break_bg == null) {
+                if (pickedBitmap == null) {
                     Toast.makeText(this, "This picture can't be opened", Toast.LENGTH_SHORT).show();
                     break;
                 }
@@ -599,7 +599,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
                 photoSelected=true;
                 colorSelected=false;
                 // The chosen photo is shown with the same light 0.25 blur as presets.
-                backgroundImageView.setImageBitmap(blurBitmap(break_bg, 0.25f));
+                backgroundImageView.setImageBitmap(blurBitmap(pickedBitmap, 0.25f));
                 break;
         }
     }

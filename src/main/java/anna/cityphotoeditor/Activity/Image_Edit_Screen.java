@@ -600,13 +600,13 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss");
         Date now = new Date();
         String fileName = dateFormat.format(now) + ".jpeg";
-        File imagePath = new File(folder, fileName);
+        File imageFile = new File(folder, fileName);
 
 
         String file_path = "file://" + sdcard.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
         AppConfig.savedImagePath = sdcard.getAbsolutePath() + "/" + AppConfig.folderName + "/" + fileName;
 
-        try (OutputStream fos = new FileOutputStream(imagePath)) {
+        try (OutputStream fos = new FileOutputStream(imageFile)) {
             // JPEG quality 100 is the highest the API accepts. Any alpha in the ARGB_8888 capture
             // is dropped.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
