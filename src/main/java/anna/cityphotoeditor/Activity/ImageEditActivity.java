@@ -6,6 +6,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Rect;
@@ -79,7 +80,7 @@ public class ImageEditActivity extends AppCompatActivity implements View.OnClick
      * session is still in effect when the activity is opened again.
      */
     public static Boolean colorSelected=false,photoSelected=false,presetSelected=false;
-    public int initialColor=-1;
+    public int initialColor=Color.WHITE;
     public InterstitialAd interstitialAd;
 
 

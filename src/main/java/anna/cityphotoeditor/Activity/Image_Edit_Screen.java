@@ -82,7 +82,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
      * toolbar action so that only one panel is open at a time.
      */
     public final void hidePanels() {
-        allList.setVisibility(ImageView.GONE);
+        allList.setVisibility(View.GONE);
         effectScroll.setVisibility(View.GONE);
         overlayList.setVisibility(View.GONE);
         stickerList.setVisibility(View.GONE);
@@ -614,7 +614,7 @@ public class Image_Edit_Screen extends AppCompatActivity implements View.OnClick
             fos.close();
             // Asks the media scanner to index the new file so it shows up in gallery apps. This
             // runs only if the write above did not throw.
-            sendBroadcast(new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE", Uri.parse(file_path)));
+            sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse(file_path)));
             Toast.makeText(getApplicationContext(), "Image Saved", Toast.LENGTH_LONG).show();
             return true;
         } catch (Exception e) {

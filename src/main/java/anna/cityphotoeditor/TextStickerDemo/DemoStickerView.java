@@ -48,7 +48,7 @@ public abstract class DemoStickerView extends FrameLayout {
                 ((ViewGroup) getParent()).removeView(DemoStickerView.this);
             }
         });
-        box.addView(delete, new LayoutParams(-2, -2, Gravity.END));
+        box.addView(delete, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.END));
         int size = (int) (120 * getResources().getDisplayMetrics().density);
         addView(box, new LayoutParams(size, size, Gravity.CENTER));
         setControlItemsHidden(true);
