@@ -17,7 +17,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -74,12 +73,6 @@ public class DecorateTest {
     static boolean shows(ImageView v, int resId) {
         Bitmap art = BitmapFactory.decodeResource(v.getResources(), resId);
         return ((BitmapDrawable) v.getDrawable()).getBitmap().sameAs(art);
-    }
-
-    static void tap(View v, float x, float y, float toX) {
-        for (int action : new int[]{0, 2, 1}) // down, move, up
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == 0 ? x : toX, y, 0));
-        idle();
     }
 
     static void idle() {
@@ -143,13 +136,13 @@ public class DecorateTest {
         assertTrue(shows(last.image, R.drawable.sticker_40));
         float x = s.mainFrame.getWidth() / 2f, y = s.mainFrame.getHeight() / 2f;
 
-        tap(s.mainFrame, x, y, x + 150); // drags the top sticker aside
+        BackgroundEditorTest.stroke(s.mainFrame, x, y, x + 150, y); // drags the top sticker aside
         assertEquals(150, last.box.getTranslationX(), 0);
         assertEquals(INVISIBLE, last.delete.getVisibility());
-        tap(s.mainFrame, x, y, x); // on the first sticker, now bare
+        BackgroundEditorTest.tap(s.mainFrame, x, y); // on the first sticker, now bare
         assertEquals(VISIBLE, first.border.getVisibility());
         assertEquals(INVISIBLE, last.delete.getVisibility());
-        tap(s.mainFrame, 5, 5, 5);
+        BackgroundEditorTest.tap(s.mainFrame, 5, 5);
         assertEquals(INVISIBLE, first.delete.getVisibility());
 
         first.delete.performClick();
@@ -184,8 +177,8 @@ public class DecorateTest {
         s.stickerList.performItemClick(null, 0, 0);
         idle();
         float x = s.mainFrame.getWidth() / 2f, y = s.mainFrame.getHeight() / 2f;
-        tap(s.mainFrame, x, y, x + 150);
-        tap(s.mainFrame, x, y, x); // on the text sticker
+        BackgroundEditorTest.stroke(s.mainFrame, x, y, x + 150, y);
+        BackgroundEditorTest.tap(s.mainFrame, x, y); // on the text sticker
         assertEquals(VISIBLE, sticker(s, 2).border.getVisibility());
         assertEquals(INVISIBLE, sticker(s, 3).delete.getVisibility());
     }
